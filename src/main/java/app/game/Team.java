@@ -1,0 +1,11 @@
+package app.game;
+
+/**
+ * The two sides taking turns in a game.
+ */
+public enum Team {
+    FIRSTTEAM, SECONDTEAM;
+
+    private Team() {
+    }
+}

@@ -1,0 +1,100 @@
+package com.oblatia.anlatbakalim.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.drawing.DrawingView;
+import app.game.Team;
+
+import com.oblatia.anlatbakalim.R;
+
+import java.util.HashMap;
+
+/**
+ * A simple [Fragment] subclass.
+ */
+public final class DrawFragment extends Fragment {
+    /**
+     * Cache from layout id to the view found for it; created lazily by findCachedView and cleared
+     * when the view is destroyed.
+     */
+    public HashMap _$_findViewCache;
+
+    public String team1Name = "";
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing drops references to the destroyed view tree, so a recreated view is looked up
+        // afresh instead of returning stale views.
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle bundle) {
+        FragmentActivity activity = requireActivity();
+        // A new DrawingView is added to canvasLayout every time the view is created.
+        final DrawingView drawingView = new DrawingView(activity);
+        ((FrameLayout) findCachedView(R.id.canvasLayout)).addView(drawingView);
+        Context context = requireActivity();
+        String key = Team.FIRSTTEAM.name();
+        String defaultValue = getString(R.string.team_a);
+        // Team names are read from the preferences file named after the package, keyed by the enum
+        // constant name, falling back to the team_a string.
+        String value = context.getSharedPreferences(context.getPackageName(), 0).getString(key, defaultValue);
+        if (value != null) {
+            this.team1Name = value;
+            Context secondContext = requireActivity();
+            String secondKey = Team.SECONDTEAM.name();
+            String secondDefaultValue = getString(R.string.team_b);
+            String secondValue = secondContext.getSharedPreferences(secondContext.getPackageName(), 0).getString(secondKey, secondDefaultValue);
+            // The second team's name is read but only checked for null; the label shows the first
+            // team's name.
+            if (secondValue != null) {
+                TextView tv_team = (TextView) this.findCachedView(R.id.tv_team);
+                tv_team.setText(this.team1Name);
+                return;
+            }
+            // Reached only if getString returns null despite a non-null default.
+            throw new NullPointerException();
+        }
+        throw new NullPointerException();
+    }
+
+    /**
+     * Finds a view of the fragment by id and caches it.
+     */
+    public View findCachedView(int i) {
+        // The cache is created on first use, so it may be null before any lookup.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View rootView = getView();
+            // Before onCreateView or after onDestroyView there is no root view; null is returned
+            // and nothing is cached.
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(i);
+            // A null result from findViewById is cached too, but a null entry reads as a miss, so
+            // the lookup is repeated next time.
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public DrawFragment() {
+        super(R.layout.fragment_draw);
+    }
+}

@@ -1,0 +1,53 @@
+package com.oblatia.anlatbakalim.ui;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.tabu.core.extensions.CancelListener;
+import app.tabu.core.extensions.ExitListener;
+
+import com.oblatia.anlatbakalim.R;
+
+/**
+ * Master activity, which is responsible for displaying the corresponding fragment.
+ */
+public final class MasterActivity extends AppCompatActivity {
+    @Override
+    public void onBackPressed() {
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        // The menu fragment itself is on the back stack, so a count of one means only the menu
+        // remains; back then asks to exit instead of popping to an empty frame.
+        if (fragmentManager.getBackStackEntryCount() <= 1) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.app_name));
+            builder.setMessage(R.string.exit_app);
+            builder.setPositiveButton(R.string.yes, new ExitListener(this));
+            builder.setNegativeButton(R.string.no, CancelListener.INSTANCE);
+            builder.show();
+            return;
+        }
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        supportFragmentManager.popBackStack();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestWindowFeature is called after super.onCreate here, but before setContentView,
+        // which is the point after which it would throw.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_master);
+
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.main_frame, new MenuFragment());
+        // Adding the menu to the back stack is what makes the count reach one in onBackPressed.
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+}
