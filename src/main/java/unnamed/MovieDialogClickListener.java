@@ -33,7 +33,7 @@ public final class MovieDialogClickListener implements View.OnClickListener {
                 // Close the dialog and let the round carry on
                 ((Dialog) dialog).dismiss();
                 ((MovieFragment) fragment).startTimer();
-                ((MovieFragment) fragment).gameState = GameState.RUNNING;
+                ((MovieFragment) fragment).state = GameState.RUNNING;
                 break;
             case 1:
                 // Close the dialog and leave the screen

@@ -239,9 +239,8 @@ class GameActivity : AppCompatActivity() {
             .putInt("wordIndex", wordIndex).apply()
 
         wordIndex++;
-        // Wraps at 2695, so the list must hold at least that many entries or the indexing below
-        // fails.
-        if (wordIndex == 2695)
+        // Wraps at the end of the list, back to its first word.
+        if (wordIndex == words.size)
             wordIndex = 0
 
         btn_word.text = words[wordIndex].name
@@ -274,7 +273,7 @@ class GameActivity : AppCompatActivity() {
             wordIndex = 0
 
         tv_movieName.text = movies[wordIndex].name
-        tv_movieType.text = if(movies[wordIndex].isForeignMovie) "Yabancı Film" else "Yerli Film"
+        tv_movieType.text = if(movies[wordIndex].isForeign) "Yabancı Film" else "Yerli Film"
         if (isFirstTeamTurn) {
             // Movie mode shows only the total score here. The round score is set in trueProcess.
             firstTeamTotalScore += point

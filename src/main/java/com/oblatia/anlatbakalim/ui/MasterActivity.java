@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.tabu.core.extensions.CancelListener;
 import app.tabu.core.extensions.ExitListener;
 
 import com.oblatia.anlatbakalim.R;
@@ -19,14 +18,14 @@ public final class MasterActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        // The menu fragment itself is on the back stack, so a count of one means only the menu
-        // remains; back then asks to exit instead of popping to an empty frame.
+        // The splash put the menu on the back stack, so a count of one means only the menu
+        // remains; back then asks to exit instead of popping to the splash.
         if (fragmentManager.getBackStackEntryCount() <= 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.app_name));
             builder.setMessage(R.string.exit_app);
             builder.setPositiveButton(R.string.yes, new ExitListener(this));
-            builder.setNegativeButton(R.string.no, CancelListener.INSTANCE);
+            builder.setNegativeButton(R.string.no, DismissListener.INSTANCE);
             builder.show();
             return;
         }
@@ -45,9 +44,8 @@ public final class MasterActivity extends AppCompatActivity {
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.replace(R.id.main_frame, new MenuFragment());
-        // Adding the menu to the back stack is what makes the count reach one in onBackPressed.
-        transaction.addToBackStack(null);
+        // The splash stays off the back stack; it adds the menu, which makes the count one.
+        transaction.replace(R.id.main_frame, new SplashFragment());
         transaction.commit();
     }
 }

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 
-import app.tabu.core.extensions.CancelListener;
 import app.tabu.core.extensions.ExitListener;
 
 import app.game.GameState;
@@ -120,7 +119,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
             builder.setTitle(activity.getString(R.string.app_name));
             builder.setMessage(R.string.exit_app);
             builder.setPositiveButton(R.string.yes, new ExitListener(activity));
-            builder.setNegativeButton(R.string.no, CancelListener.INSTANCE);
+            builder.setNegativeButton(R.string.no, DismissListener.INSTANCE);
             builder.show();
         }
     }

@@ -17,6 +17,7 @@ import app.drawing.TimeSetting
 import app.cinema.data.MovieCatalog
 import app.game.GameState
 import app.game.Team
+import unnamed.MovieDialogClickListener
 import com.oblatia.anlatbakalim.R
 import com.oblatia.anlatbakalim.model.CinemaModel
 
@@ -40,7 +41,7 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
     private var turnCount = 0
     private lateinit var timer: CountDownTimer
     private var totalTime = 0L
-    private var state = GameState.RUNNING
+    @JvmField var state = GameState.RUNNING
     private var remainingSeconds = 0L
     private var isFirstResume = true
 
@@ -70,8 +71,10 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
         movies = MovieCatalog.getMovies()
         showNextMovie()
         this.firstTeamTurn = true
-        startTimer()
-        state = GameState.RUNNING
+        // onResume starts the first turn's countdown from this full length.
+        resetTimer()
+        PrefUtil.setPreviousTimerLength(totalTime, requireActivity())
+        PrefUtil.setTimerState(GameState.RUNNING, requireActivity())
         requireView().findViewById<Button>(R.id.btn_MoviePas).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.btn_MovieTrue).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.btn_PauseGame).setOnClickListener(this)
@@ -136,10 +139,10 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
                     dialog.setContentView(view)
                     dialog.setCancelable(false)
                     dialog.show()
-                    // 0 resumes the game and 1 leaves to the menu, as dispatched in
-                    // DialogButtonListener.
-                    continueGameButton.setOnClickListener(DialogButtonListener(ZERO, this, dialog))
-                    returnGameMenu.setOnClickListener(DialogButtonListener(1, this, dialog))
+                    // 0 resumes the same team and movie and 1 leaves to the menu, as dispatched in
+                    // MovieDialogClickListener.
+                    continueGameButton.setOnClickListener(MovieDialogClickListener(ZERO, this, dialog))
+                    returnGameMenu.setOnClickListener(MovieDialogClickListener(1, this, dialog))
                 }
             }
             else -> {

@@ -45,7 +45,7 @@ public final class SettingButtonListener implements View.OnClickListener {
             editor.putInt(TimeSetting.MOVIETIME.name(), Integer.parseInt(((TextView) it.getCachedView(R.id.tv_Movietime)).getText().toString())).apply();
             editor.putInt(TimeSetting.MOVIEPAS.name(), Integer.parseInt(((TextView) it.getCachedView(R.id.tv_MoviePas)).getText().toString())).apply();
 
-            Toast.makeText(it.h(), it.getString(R.string.setting_save_warning), Toast.LENGTH_SHORT).show();
+            Toast.makeText(it.getContext(), it.getString(R.string.setting_save_warning), Toast.LENGTH_SHORT).show();
             it.requireActivity().onBackPressed();
         } else {
             // Any action other than 0 or 1 is rejected with an exception.

@@ -42,7 +42,7 @@ public final class SplashFragment extends Fragment {
                 FragmentManager manager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.main_frame, new MenuFragment());
-                // The splash goes on the back stack, so pressing back from the menu returns to it.
+                // The menu goes on the back stack, so back on the menu asks to exit.
                 transaction.addToBackStack(null);
                 transaction.commit();
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import c.s.a;
+import androidx.preference.PreferenceManager;
 
 import com.oblatia.anlatbakalim.R;
 
@@ -40,13 +40,13 @@ public final class TeamButtonListener implements View.OnClickListener {
 
             // The three timer values are reset with separate editors and applies, each writing one
             // key as 0.
-            SharedPreferences.Editor lengthEditor = a.a(it.requireActivity()).edit();
+            SharedPreferences.Editor lengthEditor = PreferenceManager.getDefaultSharedPreferences(it.requireActivity()).edit();
             lengthEditor.putLong("com.oblatia.timer.previous_timer_length", (long) TeamFragment.DEFAULT_VALUE);
             lengthEditor.apply();
-            SharedPreferences.Editor remainingEditor = a.a(it.requireActivity()).edit();
+            SharedPreferences.Editor remainingEditor = PreferenceManager.getDefaultSharedPreferences(it.requireActivity()).edit();
             remainingEditor.putLong("com.oblatia.timer.seconds_rema", (long) TeamFragment.DEFAULT_VALUE);
             remainingEditor.apply();
-            SharedPreferences.Editor stateEditor = a.a(it.requireActivity()).edit();
+            SharedPreferences.Editor stateEditor = PreferenceManager.getDefaultSharedPreferences(it.requireActivity()).edit();
             stateEditor.putInt("com.oblatia.timer.timer_state", TeamFragment.DEFAULT_VALUE);
             stateEditor.apply();
 
