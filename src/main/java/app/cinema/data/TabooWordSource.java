@@ -43,13 +43,13 @@ public final class TabooWordSource {
         list.add(new WordModel("Aslan", "Orman\nKral\nYele\nKükremek\nKaplan"));
         list.add(new WordModel("Fil", "Hortum\nBüyük\nGri\nFildişi\nAfrika"));
         list.add(new WordModel("Balık", "Deniz\nOlta\nYüzmek\nPul\nAkvaryum"));
-        list.add(new WordModel("Kuş", "Uçmak\nKanat\nYuva\nTüy\nÖten"));
+        list.add(new WordModel("Kuş", "Uçmak\nKanat\nYuva\nTüy\nÖtmek"));
         list.add(new WordModel("Arı", "Bal\nSokmak\nKovan\nÇiçek\nVızıldamak"));
         list.add(new WordModel("Ağaç", "Yaprak\nDal\nOrman\nGövde\nKök"));
         list.add(new WordModel("Çiçek", "Gül\nKoklamak\nBahçe\nYaprak\nBuket"));
         list.add(new WordModel("Dağ", "Zirve\nYüksek\nTırmanmak\nTepe\nKar"));
         list.add(new WordModel("Nehir", "Su\nAkmak\nKöprü\nIrmak\nDere"));
-        list.add(new WordModel("Ada", "Deniz\nKara\nEtrafı\nTekne\nBüyükada"));
+        list.add(new WordModel("Ada", "Deniz\nKara\nKıyı\nTekne\nBüyükada"));
         list.add(new WordModel("İstanbul", "Boğaz\nŞehir\nKöprü\nGalata\nKalabalık"));
         list.add(new WordModel("Ankara", "Başkent\nAnıtkabir\nŞehir\nKızılay\nMeclis"));
         list.add(new WordModel("Bayram", "Tatil\nŞeker\nKurban\nHarçlık\nZiyaret"));

@@ -144,8 +144,7 @@ public class FragmentsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Oyun duraklatıldı..", text(dialog, R.id.tv_message));
         idle(20);
-        String paused = text(R.id.tv_Time);
-        assertEquals("Süre: 80", paused);
+        assertEquals("Süre: 80", text(R.id.tv_Time));
 
         dialog.findViewById(R.id.btn_ContinueGame).performClick();
         assertEquals("A Takımı", text(R.id.tv_team));
@@ -163,7 +162,7 @@ public class FragmentsTest {
         controller.restart().resume();
         assertEquals("Süre: 45", text(R.id.tv_Time));
         idle(5);
-        assertTrue(text(R.id.tv_Time).compareTo("Süre: 41") < 0);
+        assertTrue(text(R.id.tv_Time).matches("Süre: (40|39)"));
         assertEquals(60, PreferenceManager.getDefaultSharedPreferences(activity).getLong("com.oblatia.timer.previous_timer_length", 0));
     }
 

@@ -51,6 +51,10 @@ public class GameActivityTest {
         return ((TextView) game.findViewById(id)).getText().toString();
     }
 
+    private int seconds() {
+        return Integer.parseInt(text(R.id.tv_Time).substring("Süre: ".length()));
+    }
+
     private void click(int id) {
         game.findViewById(id).performClick();
     }
@@ -223,17 +227,17 @@ public class GameActivityTest {
         controller.restart().resume();
         assertEquals("Süre: 100", text(R.id.tv_Time));
         idle(10);
-        String running = text(R.id.tv_Time);
-        assertTrue(running.compareTo("Süre: 91") < 0);
+        int running = seconds();
+        assertTrue(running <= 90);
 
         pause();
         controller.pause().stop();
         idle(10);
         controller.restart().resume();
         idle(10);
-        assertEquals(running, text(R.id.tv_Time));
+        assertEquals(running, seconds());
         press(ShadowDialog.getLatestDialog(), R.id.btn_ContinueGame);
         idle(2);
-        assertTrue(text(R.id.tv_Time).compareTo(running) < 0);
+        assertTrue(seconds() < running);
     }
 }
