@@ -103,6 +103,9 @@ public class FragmentsTest {
     @Test
     public void movieTurnsAlternateWithTheirDialogs() {
         names().edit().putString("FIRSTTEAM", "Kediler").apply();
+        // a turn left running in an earlier game
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("com.oblatia.timer.previous_timer_length", 200)
+                .putLong("com.oblatia.timer.seconds_rema", 7).putInt("com.oblatia.timer.timer_state", 1).apply();
         show(new MovieFragment());
         assertEquals("Kediler", text(R.id.tv_team));
         assertEquals("Müslüm", text(R.id.tv_movieName));

@@ -240,4 +240,20 @@ public class GameActivityTest {
         idle(2);
         assertTrue(seconds() < running);
     }
+
+    @Test
+    public void aTurnLeftRunningStartsAfreshOnTheNextGame() {
+        open(true, "", "");
+        idle(20);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(GameActivity.class, new Intent().putExtra("isTaboo", true)).setup();
+        game = controller.get();
+        idle(121);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        ((ViewGroup) game.findViewById(R.id.ll_layoutTeam)).getChildAt(2).performClick();
+        idle(1);
+        assertEquals("Süre: 119", text(R.id.tv_Time));
+        idle(119);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
 }

@@ -133,6 +133,8 @@ public class MainActivityTest {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         assertEquals("120", text(settings, R.id.tv_time));
         assertEquals("1", text(settings, R.id.tv_MoviePas));
+        assertEquals(120, ((SeekBar) settings.findViewById(R.id.sb_time)).getProgress());
+        assertEquals(60, ((SeekBar) settings.findViewById(R.id.sb_Movietime)).getProgress());
         ((SeekBar) settings.findViewById(R.id.sb_time)).setProgress(10);
         assertEquals("30", text(settings, R.id.tv_time));
         assertEquals(30, ((SeekBar) settings.findViewById(R.id.sb_time)).getProgress());

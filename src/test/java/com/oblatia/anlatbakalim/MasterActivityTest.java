@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,17 @@ public class MasterActivityTest {
         menu();
         assertTrue(shown() instanceof MenuFragment);
         assertEquals("Version:1.0", ((TextView) activity.findViewById(R.id.tv_Version)).getText().toString());
+    }
+
+    @Test
+    public void leavingOrTurningDuringTheSplashStillLeadsToTheMenu() {
+        ActivityController<MasterActivity> controller = Robolectric.buildActivity(MasterActivity.class).setup();
+        idle(1);
+        activity = controller.recreate().get();
+        assertTrue(menu() instanceof MenuFragment);
+
+        activity = Robolectric.buildActivity(MasterActivity.class).setup().pause().stop().get();
+        assertTrue(menu() instanceof MenuFragment);
     }
 
     @Test
@@ -175,6 +187,8 @@ public class MasterActivityTest {
         menu();
         click(R.id.view_settings);
         SeekBar time = activity.findViewById(R.id.sb_time);
+        assertEquals(120, time.getProgress());
+        assertEquals(60, ((SeekBar) activity.findViewById(R.id.sb_Movietime)).getProgress());
         time.setProgress(100);
         assertEquals("90", text(R.id.tv_time));
         time.setProgress(20);

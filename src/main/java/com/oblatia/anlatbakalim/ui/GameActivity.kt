@@ -44,7 +44,8 @@ class GameActivity : AppCompatActivity() {
     private var timerSeconds = 0
     private var pasRemaining = 0
     private var defaultPasCount = 0
-    // Overwritten in onResume from the stored ordinal, and a missing value gives 0, which is STOP.
+    // Overwritten in onResume: STOP on the team screen, else the stored ordinal, where a missing
+    // value gives 0, which is STOP.
     private var timerState = TimerState.RUNNING
     private var firstTeamRoundScore = 0
     private var secondTeamRoundScore = 0
@@ -157,9 +158,10 @@ class GameActivity : AppCompatActivity() {
     public override fun onResume() {
         super.onResume()
         // The stored ordinal is used as an index into values(), so it must stay within the enum's
-        // range.
+        // range. Only a game on screen has a turn to restore, so the team screen starts stopped.
         timerState =
-            TimerState.values()[PreferenceManager.getDefaultSharedPreferences(this).getInt(
+            if (ll_layoutGame.visibility != View.VISIBLE) TimerState.STOP
+            else TimerState.values()[PreferenceManager.getDefaultSharedPreferences(this).getInt(
                 TIMER_STATE,
                 0
             )]
@@ -221,7 +223,7 @@ class GameActivity : AppCompatActivity() {
         )
         isFirstTeamTurn = true
 
-        // Counts down from secondsRemaining, which onResume has already set.
+        // Counts down from secondsRemaining, which onResume has already set to the full length.
         startTimer()
         timerState = TimerState.RUNNING
     }
@@ -372,10 +374,9 @@ class GameActivity : AppCompatActivity() {
     }
 
     private fun updateTimeDisplay() {
-        // This is secondsRemaining modulo timerSeconds, so timerSeconds must not be 0. For
-        // example, with timerSeconds 120, a remaining 119 shows 119 and a full 120 shows 0.
+        // For example, with timerSeconds 120, a remaining 119 shows 119 and a full 120 shows 120.
         var secondsDisplay =
-            (secondsRemaining - secondsRemaining / timerSeconds * timerSeconds).toString()
+            secondsRemaining.toString()
         if (secondsDisplay.length == 1)
             secondsDisplay = secondsDisplay
 

@@ -42,6 +42,10 @@ public final class MasterActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_master);
 
+        // A recreated activity keeps its restored fragments and back stack.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The splash stays off the back stack; it adds the menu, which makes the count one.

@@ -316,10 +316,9 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
     }
 
     private fun updateTimerViews() {
-        val minutes = 1
-        // This shows remainingSeconds modulo movieTime. With movieTime 60, 45 remaining shows
-        // "45", and exactly 60 remaining shows "0".
-        val timeToShow: String = (remainingSeconds - (remainingSeconds / (minutes * movieTime)) * (minutes * movieTime)).toString()
+        // This shows remainingSeconds. With movieTime 60, 45 remaining shows "45", and exactly 60
+        // remaining shows "60".
+        val timeToShow: String = remainingSeconds.toString()
         requireView().findViewById<TextView>(R.id.tv_Time).text = "${getString(R.string.time)} $timeToShow"
         // Progress counts elapsed seconds, for example totalTime 60 with 45 remaining gives 15.
         requireView().findViewById<ProgressBar>(R.id.progressBar).progress = (totalTime - remainingSeconds).toInt()

@@ -69,7 +69,7 @@ public final class SettingActivity extends AppCompatActivity {
         TextView text_Pas = (TextView) getCachedView(R.id.tv_Pas);
         text_Pas.setText(String.valueOf(tabuPas));
 
-        ((SeekBar) getCachedView(R.id.sb_time)).incrementProgressBy(30);
+        ((SeekBar) getCachedView(R.id.sb_time)).setKeyProgressIncrement(30);
 
         ((SeekBar) getCachedView(R.id.sb_time)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -124,7 +124,7 @@ public final class SettingActivity extends AppCompatActivity {
         TextView text_moviePas = (TextView) getCachedView(R.id.tv_MoviePas);
         text_moviePas.setText(String.valueOf(moviePas));
 
-        ((SeekBar) getCachedView(R.id.sb_Movietime)).incrementProgressBy(30);
+        ((SeekBar) getCachedView(R.id.sb_Movietime)).setKeyProgressIncrement(30);
 
         ((SeekBar) getCachedView(R.id.sb_Movietime)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -71,7 +71,7 @@ public final class SettingFragment extends Fragment {
         TextView text_Pas = (TextView) getCachedView(R.id.tv_Pas);
         text_Pas.setText(String.valueOf(tabuPas));
 
-        ((SeekBar) getCachedView(R.id.sb_time)).incrementProgressBy(30);
+        ((SeekBar) getCachedView(R.id.sb_time)).setKeyProgressIncrement(30);
 
         ((SeekBar) getCachedView(R.id.sb_time)).setOnSeekBarChangeListener(new TimeSeekBarListener(this));
         ((SeekBar) getCachedView(R.id.sb_pas)).setOnSeekBarChangeListener(new PasSeekBarListener(this));
@@ -89,7 +89,7 @@ public final class SettingFragment extends Fragment {
         TextView text_moviePas = (TextView) getCachedView(R.id.tv_MoviePas);
         text_moviePas.setText(String.valueOf(moviePas));
 
-        ((SeekBar) getCachedView(R.id.sb_Movietime)).incrementProgressBy(30);
+        ((SeekBar) getCachedView(R.id.sb_Movietime)).setKeyProgressIncrement(30);
 
         ((SeekBar) getCachedView(R.id.sb_Movietime)).setOnSeekBarChangeListener(new MovieTimeSeekBarListener(this));
         ((SeekBar) getCachedView(R.id.sb_Moviepas)).setOnSeekBarChangeListener(new MoviePasSeekBarListener(this));

@@ -16,13 +16,17 @@ import com.oblatia.anlatbakalim.R;
  */
 public final class SplashFragment extends Fragment {
 
+    private CountDownTimer timer;
+
     public SplashFragment() {
         super(R.layout.fragment_splash);
     }
 
+    // A view destroyed on rotation or exit stops its timer, so onFinish never runs detached.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
     }
 
     @Override
@@ -30,21 +34,21 @@ public final class SplashFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Runs 2000 ms with a 1000 ms tick; only onFinish does any work.
-        CountDownTimer timer = new CountDownTimer(2000L, 1000L) {
+        timer = new CountDownTimer(2000L, 1000L) {
             @Override
             public void onTick(long milisUntilFinished) {
             }
 
             @Override
             public void onFinish() {
-                // requireActivity throws if the fragment is detached when the timer ends.
                 FragmentActivity activity = requireActivity();
                 FragmentManager manager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.main_frame, new MenuFragment());
                 // The menu goes on the back stack, so back on the menu asks to exit.
                 transaction.addToBackStack(null);
-                transaction.commit();
+                // The app may have been left, and its state saved, during the two seconds.
+                transaction.commitAllowingStateLoss();
             }
         };
         timer.start();
