@@ -24,7 +24,7 @@ public final class DrawFragment extends Fragment {
      * Cache from layout id to the view found for it; created lazily by findCachedView and cleared
      * when the view is destroyed.
      */
-    public HashMap _$_findViewCache;
+    public HashMap cachedViews;
 
     public String team1Name = "";
 
@@ -33,7 +33,7 @@ public final class DrawFragment extends Fragment {
         super.onDestroyView();
         // Clearing drops references to the destroyed view tree, so a recreated view is looked up
         // afresh instead of returning stale views.
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -75,10 +75,10 @@ public final class DrawFragment extends Fragment {
      */
     public View findCachedView(int i) {
         // The cache is created on first use, so it may be null before any lookup.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.cachedViews.get(Integer.valueOf(i));
         if (view == null) {
             View rootView = getView();
             // Before onCreateView or after onDestroyView there is no root view; null is returned
@@ -89,7 +89,7 @@ public final class DrawFragment extends Fragment {
             view = rootView.findViewById(i);
             // A null result from findViewById is cached too, but a null entry reads as a miss, so
             // the lookup is repeated next time.
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.cachedViews.put(Integer.valueOf(i), view);
         }
         return view;
     }

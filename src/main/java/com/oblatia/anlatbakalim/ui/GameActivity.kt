@@ -148,7 +148,7 @@ class GameActivity : AppCompatActivity() {
 
         PreferenceManager.getDefaultSharedPreferences(this)
             .edit()
-            .putLong(TIMER_SECONDS_REMA, secondsRemaining).apply()
+            .putLong(TIMER_SECONDS_REMAINING, secondsRemaining).apply()
 
         PreferenceManager.getDefaultSharedPreferences(this)
             .edit()
@@ -182,7 +182,7 @@ class GameActivity : AppCompatActivity() {
         secondsRemaining =
             if (timerState == TimerState.RUNNING || timerState == TimerState.PAUSE) {
                 PreferenceManager.getDefaultSharedPreferences(this)
-                    .getLong(TIMER_SECONDS_REMA, 0)
+                    .getLong(TIMER_SECONDS_REMAINING, 0)
             } else {
                 timerLength
             }
@@ -295,7 +295,7 @@ class GameActivity : AppCompatActivity() {
         // Storing the full length means a relaunch during the dialog shows a fresh turn.
         PreferenceManager.getDefaultSharedPreferences(this)
             .edit()
-            .putLong(TIMER_SECONDS_REMA, timerLength).apply()
+            .putLong(TIMER_SECONDS_REMAINING, timerLength).apply()
         secondsRemaining = timerLength
         updateTimeDisplay()
         // turnCount is incremented first. Odd values mean only the first team has played this
@@ -503,7 +503,7 @@ class GameActivity : AppCompatActivity() {
     // isNextRound is true once both teams have played. Round scores are compared and reset, and
     // the round counter advances.
     private fun showTurnEndDialog(isNextRound: Boolean) {
-        var temRGM = ""
+        var roundWinner = ""
         val view = layoutInflater.inflate(R.layout.continue_game_layout, null)
         val btnContinue = view.btn_ContinueGame
         val btnReturnMenu = view.btn_ReturnGameMenu
@@ -511,7 +511,7 @@ class GameActivity : AppCompatActivity() {
         fillTurnSummary(view)
         if (isNextRound) {
             // An empty name means equal round scores and selects the tie message below.
-            temRGM = if (secondTeamRoundScore > firstTeamRoundScore) secondTeamName else {
+            roundWinner = if (secondTeamRoundScore > firstTeamRoundScore) secondTeamName else {
                 if (secondTeamRoundScore < firstTeamRoundScore) {
                     firstTeamName
                 } else {
@@ -520,7 +520,7 @@ class GameActivity : AppCompatActivity() {
             }
 
             tvInformation.text =
-                if (temRGM != "") "Bu turun galibi $temRGM, oyuna $firstTeamName ile devam etmek ister misiniz?" else "Tur berabere, oyuna $firstTeamName ile devam etmek ister misiniz?"
+                if (roundWinner != "") "Bu turun galibi $roundWinner, oyuna $firstTeamName ile devam etmek ister misiniz?" else "Tur berabere, oyuna $firstTeamName ile devam etmek ister misiniz?"
             // The reset happens after fillTurnSummary, so the dialog still shows the scores of the
             // round just finished.
             firstTeamRoundScore = 0
@@ -589,7 +589,7 @@ class GameActivity : AppCompatActivity() {
 
     companion object {
         private const val TIMER_PREVIOUS_LENGTH = "com.oblatia.timer.previous_timer_length"
-        private const val TIMER_SECONDS_REMA = "com.oblatia.timer.seconds_rema"
+        private const val TIMER_SECONDS_REMAINING = "com.oblatia.timer.seconds_rema"
         private const val TIMER_STATE = "com.oblatia.timer.timer_state"
     }
 }

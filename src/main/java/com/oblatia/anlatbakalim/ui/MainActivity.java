@@ -29,7 +29,7 @@ public final class MainActivity extends AppCompatActivity {
      * Cache from layout id to the view found for it, created on first lookup and never cleared for
      * the activity's lifetime.
      */
-    public HashMap _$_findViewCache;
+    public HashMap cachedViews;
 
     /**
      * @brief Ana menüdeki öğelere tıklanınca tetiklenir.
@@ -161,15 +161,15 @@ public final class MainActivity extends AppCompatActivity {
      * @brief Görünümü id ile bulur ve önbellekte tutar.
      */
     public View findCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.cachedViews.get(Integer.valueOf(i));
         if (view == null) {
             // Unlike the fragment version, this searches the whole activity window and never
             // returns early.
             view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.cachedViews.put(Integer.valueOf(i), view);
         }
         return view;
     }

@@ -33,13 +33,13 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
     /**
      * Cache from layout id to the view found for it; cleared in onDestroyView.
      */
-    public HashMap _$_findViewCache;
+    public HashMap cachedViews;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing keeps a recreated view from receiving views of the destroyed tree.
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -88,7 +88,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
             try {
                 // If no store app handles market:, the developer page is opened through the web
                 // URL instead.
-                w0Intent(Uri.parse("market://developer?id=Example+Developer"));
+                openUri(Uri.parse("market://developer?id=Example+Developer"));
             } catch (ActivityNotFoundException e) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
                 startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -124,16 +124,16 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private void w0Intent(Uri uri) {
+    private void openUri(Uri uri) {
         startActivity(new Intent("android.intent.action.VIEW", uri));
     }
 
     /**
      * Resets the timer preferences and starts the game.
      *
-     * @param draw passed to the game as the "isTaboo" extra.
+     * @param isTaboo passed to the game as the "isTaboo" extra.
      */
-    public final void startGame(boolean draw) {
+    public final void startGame(boolean isTaboo) {
         // Same reset as MainActivity.startGame; the keys and the stored ordinal must stay in step
         // with the timer code that reads them.
         SharedPreferences.Editor timerLengthEditor = PreferenceManager.getDefaultSharedPreferences(requireContext()).edit();
@@ -147,8 +147,8 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
         stateEditor.putInt("com.oblatia.timer.timer_state", state.ordinal());
         stateEditor.apply();
         Intent intent = new Intent(requireActivity(), GameActivity.class);
-        // The name draw does not change the meaning: true starts the taboo game.
-        intent.putExtra("isTaboo", draw);
+        // True starts the taboo game, false the movie game.
+        intent.putExtra("isTaboo", isTaboo);
         startActivity(intent);
     }
 
@@ -160,10 +160,10 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
      * Finds a view of the fragment by id and caches it.
      */
     public View findCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.cachedViews.get(Integer.valueOf(i));
         if (view == null) {
             View rootView = getView();
             // With no view, null is returned, so calls like setOnClickListener on the result would
@@ -172,7 +172,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
                 return null;
             }
             view = rootView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.cachedViews.put(Integer.valueOf(i), view);
         }
         return view;
     }

@@ -152,16 +152,16 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
     }
 
     /**
-     * With isRoundCount true, both teams have played and the round is settled and reset. Otherwise
+     * With isNextRound true, both teams have played and the round is settled and reset. Otherwise
      * only the first half of the round is done, and the dialog hands over to the second team.
      */
-    private fun showContinueDialog(isRoundCount : Boolean) {
+    private fun showContinueDialog(isNextRound : Boolean) {
         val view = layoutInflater.inflate(R.layout.continue_game_layout, null)
         val continueGameButton = view.findViewById<Button>(R.id.btn_ContinueGame)
         val returnGameMenu = view.findViewById<Button>(R.id.btn_ReturnGameMenu)
         val tvMessage = view.findViewById<TextView>(R.id.tv_message)
         fillSummary(view)
-        if (isRoundCount) {
+        if (isNextRound) {
             val winningTeamName =
                 if (roundScoreSecond > roundScoreFirst) {
                     secondTeamName
@@ -171,9 +171,9 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
                     ""
                 }
             // An empty name means the round scores were equal, for example 1 to 1 or 0 to 0.
-            val isRoundCount = winningTeamName == ""
+            val isTie = winningTeamName == ""
             tvMessage.text =
-                if (!isRoundCount) "Bu turun galibi $winningTeamName, oyuna $firstTeamName ile devam etmek ister misiniz?"
+                if (!isTie) "Bu turun galibi $winningTeamName, oyuna $firstTeamName ile devam etmek ister misiniz?"
                 else "Tur berabere, oyuna $firstTeamName ile devam etmek ister misiniz?"
             // Round scores and passes are reset only after the summary view was filled above, so
             // the dialog still shows this round's result.
@@ -200,7 +200,7 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
         val tvTurFirstTeamScore = view.findViewById<TextView>(R.id.tv_TurFirstTeamScore)
         val tvTurSecondTeam = view.findViewById<TextView>(R.id.tv_TurSecondTeam)
         val tvTurSecondTeamScore = view.findViewById<TextView>(R.id.tv_TurSecondTeamScore)
-        val tvTotalFisrtTeam = view.findViewById<TextView>(R.id.tv_totalFirstTeam)
+        val tvTotalFirstTeam = view.findViewById<TextView>(R.id.tv_totalFirstTeam)
         val tvTotalFirstTeamScore = view.findViewById<TextView>(R.id.tv_totalFirstTeamScore)
         val tvTotalSecondTeam = view.findViewById<TextView>(R.id.tv_totalSecondTeam)
         val tvTotalSecondTeamScore = view.findViewById<TextView>(R.id.tv_totalSecondTeamScore)
@@ -209,7 +209,7 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
         tvTurFirstTeamScore.text = roundScoreFirst.toString()
         tvTurSecondTeam.text = secondTeamName
         tvTurSecondTeamScore.text = roundScoreSecond.toString()
-        tvTotalFisrtTeam.text = firstTeamName
+        tvTotalFirstTeam.text = firstTeamName
         tvTotalFirstTeamScore.text = totalScoreFirst.toString()
         tvTotalSecondTeam.text = secondTeamName
         tvTotalSecondTeamScore.text = totalScoreSecond.toString()
@@ -220,13 +220,13 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
      * Code 0 continues with the other team and 1 finishes the activity. Any other value throws.
      */
     class DialogButtonListener(
-        private val single: Int,
+        private val action: Int,
         private val fragment: MovieFragment,
         private val dialog: Dialog,
     ) :
         View.OnClickListener {
         override fun onClick(view: View) {
-            when (single) {
+            when (action) {
                 0 -> {
                     dialog.dismiss()
                     // Turns alternate strictly, so every continue flips which team plays next.

@@ -12,7 +12,7 @@ import app.game.GameState;
  */
 public final class PrefUtil {
     private static final String TIMER_PREVIOUS_LENGTH = "com.oblatia.timer.previous_timer_length";
-    private static final String TIMER_SECONDS_REMA = "com.oblatia.timer.seconds_rema";
+    private static final String TIMER_SECONDS_REMAINING = "com.oblatia.timer.seconds_rema";
     private static final String TIMER_STATE = "com.oblatia.timer.timer_state";
 
     private PrefUtil() {
@@ -27,11 +27,11 @@ public final class PrefUtil {
     }
 
     public static long getSecondsRemaining(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getLong(TIMER_SECONDS_REMA, 0L);
+        return PreferenceManager.getDefaultSharedPreferences(context).getLong(TIMER_SECONDS_REMAINING, 0L);
     }
 
     public static void setSecondsRemaining(long seconds, Context context) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(TIMER_SECONDS_REMA, seconds).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(TIMER_SECONDS_REMAINING, seconds).apply();
     }
 
     // Stored by ordinal, as the menus store GameState.STOP.

@@ -36,7 +36,7 @@ public final class SplashFragment extends Fragment {
         // Runs 2000 ms with a 1000 ms tick; only onFinish does any work.
         timer = new CountDownTimer(2000L, 1000L) {
             @Override
-            public void onTick(long milisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
