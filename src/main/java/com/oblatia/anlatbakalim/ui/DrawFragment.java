@@ -50,13 +50,13 @@ public final class DrawFragment extends Fragment {
         String defaultValue = getString(R.string.team_a);
         // Team names are read from the preferences file named after the package, keyed by the enum
         // constant name, falling back to the team_a string.
-        String value = context.getSharedPreferences(context.getPackageName(), 0).getString(key, defaultValue);
+        String value = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, defaultValue);
         if (value != null) {
             this.team1Name = value;
             Context secondContext = requireActivity();
             String secondKey = Team.SECONDTEAM.name();
             String secondDefaultValue = getString(R.string.team_b);
-            String secondValue = secondContext.getSharedPreferences(secondContext.getPackageName(), 0).getString(secondKey, secondDefaultValue);
+            String secondValue = secondContext.getSharedPreferences(secondContext.getPackageName(), Context.MODE_PRIVATE).getString(secondKey, secondDefaultValue);
             // The second team's name is read but only checked for null; the label shows the first
             // team's name.
             if (secondValue != null) {

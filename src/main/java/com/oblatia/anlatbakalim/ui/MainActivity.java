@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,32 +50,32 @@ public final class MainActivity extends AppCompatActivity {
             // opened through the web URL.
             try {
                 Uri uri = Uri.parse("market://developer?id=Example+Developer");
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         }  else if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutRate))) {
             try {
                 Context applicationContext = getApplicationContext();
                 // Uses the running package name, so the rate link follows the application id.
                 Uri uri = Uri.parse("market://details?id=" + applicationContext.getPackageName());
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
                 StringBuilder builder = new StringBuilder("http://play.google.com/store/apps/details?id=");
                 Context applicationContext = getApplicationContext();
                 builder.append(applicationContext.getPackageName());
                 Uri uri = Uri.parse(builder.toString());
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         } else if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutShare))) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             // The share text names a fixed package id, unlike the rate link, which uses the
             // running package name.
-            intent.putExtra("android.intent.extra.TEXT", "TABU | ANLAT BAKALIM \nhttps://play.google.com/store/apps/details?id=com.oblatia.anlatbakalim\n");
+            intent.putExtra(Intent.EXTRA_TEXT, "TABU | ANLAT BAKALIM \nhttps://play.google.com/store/apps/details?id=com.oblatia.anlatbakalim\n");
             startActivity(Intent.createChooser(intent, "Seçiniz.."));
         } else if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutExit))) {
             showExitDialog();
@@ -133,12 +135,10 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         try {
-            // Window features must be requested before content is set; 1 is
-            // Window.FEATURE_NO_TITLE.
-            requestWindowFeature(1);
+            // Window features must be requested before content is set.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             super.onCreate(bundle);
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set as both value and mask.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.activity_main);
 
             //Version Yazdırma

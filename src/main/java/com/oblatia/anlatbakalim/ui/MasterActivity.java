@@ -2,6 +2,8 @@ package com.oblatia.anlatbakalim.ui;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -38,8 +40,8 @@ public final class MasterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // requestWindowFeature is called after super.onCreate here, but before setContentView,
         // which is the point after which it would throw.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_master);
 
         // A recreated activity keeps its restored fragments and back stack.

@@ -91,27 +91,27 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
                 openUri(Uri.parse("market://developer?id=Example+Developer"));
             } catch (ActivityNotFoundException e) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         } else if (view.equals(findCachedView(R.id.view_rate))) {
             try {
                 Activity activity = requireActivity();
                 // The market: link fails with ActivityNotFoundException when no store app is
                 // installed, so the catch falls back to the web URL.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             } catch (ActivityNotFoundException e) {
                 StringBuilder builder = new StringBuilder("http://play.google.com/store/apps/details?id=");
                 Activity activity = requireActivity();
                 builder.append(activity.getPackageName());
                 Uri uri = Uri.parse(builder.toString());
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         } else if (view.equals(findCachedView(R.id.view_shareapp))) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-            intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_text) + " \nhttps://play.google.com/store/apps/details?id=com.oblatia.anlatbakalim\n");
+            intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text) + " \nhttps://play.google.com/store/apps/details?id=com.oblatia.anlatbakalim\n");
             startActivity(Intent.createChooser(intent, getString(R.string.share_with)));
         } else if (view.equals(findCachedView(R.id.view_exit))) {
             Activity activity = requireActivity();
@@ -125,7 +125,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
     }
 
     private void openUri(Uri uri) {
-        startActivity(new Intent("android.intent.action.VIEW", uri));
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     /**

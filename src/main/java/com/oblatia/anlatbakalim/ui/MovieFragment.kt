@@ -97,7 +97,7 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
                 }
                 // VibrationEffect exists only from API 26. Older devices use the deprecated
                 // millisecond overload, with the same 200 ms buzz.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     vibrator.vibrate(200)
