@@ -13,14 +13,11 @@ import app.game.GameState;
  */
 public final class MovieDialogClickListener implements View.OnClickListener {
     public final int action;
-    /**
-     * Both are typed Object, so a wrong type only fails as a ClassCastException when clicked.
-     */
-    public final Object fragment;
-    public final Object dialog;
+    public final MovieFragment fragment;
+    public final Dialog dialog;
 
     public MovieDialogClickListener(int action,
-                                    Object fragment, Object dialog) {
+                                    MovieFragment fragment, Dialog dialog) {
         this.action = action;
         this.fragment = fragment;
         this.dialog = dialog;
@@ -31,14 +28,14 @@ public final class MovieDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Close the dialog and let the round carry on
-                ((Dialog) dialog).dismiss();
-                ((MovieFragment) fragment).startTimer();
-                ((MovieFragment) fragment).state = GameState.RUNNING;
+                dialog.dismiss();
+                fragment.startTimer();
+                fragment.state = GameState.RUNNING;
                 break;
             case 1:
                 // Close the dialog and leave the screen
-                ((Dialog) dialog).dismiss();
-                ((MovieFragment) fragment).requireActivity().finish();
+                dialog.dismiss();
+                fragment.requireActivity().finish();
                 break;
             default:
                 // Any action other than 0 or 1 throws a NullPointerException on click.
