@@ -4,8 +4,5 @@ package app.drawing;
  * Timer and pass settings, one pair for the tabu game and one for the movie game.
  */
 public enum TimeSetting {
-    TABUTIME, TABUPAS, MOVIETIME, MOVIEPAS;
-
-    private TimeSetting() {
-    }
+    TABUTIME, TABUPAS, MOVIETIME, MOVIEPAS
 }

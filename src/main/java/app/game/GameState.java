@@ -4,8 +4,5 @@ package app.game;
  * Whether a game round is stopped, running or paused.
  */
 public enum GameState {
-    STOP, RUNNING, PAUSE;
-
-    private GameState() {
-    }
+    STOP, RUNNING, PAUSE
 }

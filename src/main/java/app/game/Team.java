@@ -4,8 +4,5 @@ package app.game;
  * The two sides taking turns in a game.
  */
 public enum Team {
-    FIRSTTEAM, SECONDTEAM;
-
-    private Team() {
-    }
+    FIRSTTEAM, SECONDTEAM
 }

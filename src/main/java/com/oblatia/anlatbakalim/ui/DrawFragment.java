@@ -33,9 +33,8 @@ public final class DrawFragment extends Fragment {
         super.onDestroyView();
         // Clearing drops references to the destroyed view tree, so a recreated view is looked up
         // afresh instead of returning stale views.
-        HashMap hashMap = this.cachedViews;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (cachedViews != null) {
+            cachedViews.clear();
         }
     }
 
@@ -46,17 +45,12 @@ public final class DrawFragment extends Fragment {
         final DrawingView drawingView = new DrawingView(activity);
         ((FrameLayout) findCachedView(R.id.canvasLayout)).addView(drawingView);
         Context context = requireActivity();
-        String key = Team.FIRSTTEAM.name();
-        String defaultValue = getString(R.string.team_a);
         // Team names are read from the preferences file named after the package, keyed by the enum
         // constant name, falling back to the team_a string.
-        String value = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, defaultValue);
+        String value = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(Team.FIRSTTEAM.name(), getString(R.string.team_a));
         if (value != null) {
             this.team1Name = value;
-            Context secondContext = requireActivity();
-            String secondKey = Team.SECONDTEAM.name();
-            String secondDefaultValue = getString(R.string.team_b);
-            String secondValue = secondContext.getSharedPreferences(secondContext.getPackageName(), Context.MODE_PRIVATE).getString(secondKey, secondDefaultValue);
+            String secondValue = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(Team.SECONDTEAM.name(), getString(R.string.team_b));
             // The second team's name is read but only checked for null; the label shows the first
             // team's name.
             if (secondValue != null) {
@@ -78,7 +72,7 @@ public final class DrawFragment extends Fragment {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
-        View view = (View) this.cachedViews.get(Integer.valueOf(i));
+        View view = (View) this.cachedViews.get(i);
         if (view == null) {
             View rootView = getView();
             // Before onCreateView or after onDestroyView there is no root view; null is returned
@@ -89,7 +83,7 @@ public final class DrawFragment extends Fragment {
             view = rootView.findViewById(i);
             // A null result from findViewById is cached too, but a null entry reads as a miss, so
             // the lookup is repeated next time.
-            this.cachedViews.put(Integer.valueOf(i), view);
+            this.cachedViews.put(i, view);
         }
         return view;
     }

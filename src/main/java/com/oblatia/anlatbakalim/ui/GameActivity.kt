@@ -67,7 +67,7 @@ class GameActivity : AppCompatActivity() {
 
     // Timer length and progress bar max are in whole seconds, not milliseconds.
     private fun resetTimer() {
-        timerLength = timerSeconds * 1L
+        timerLength = timerSeconds.toLong()
         progressBar.max = timerLength.toInt()
     }
 
@@ -240,7 +240,7 @@ class GameActivity : AppCompatActivity() {
         sharedPref.edit()
             .putInt("wordIndex", wordIndex).apply()
 
-        wordIndex++;
+        wordIndex++
         // Wraps at the end of the list, back to its first word.
         if (wordIndex == words.size)
             wordIndex = 0
@@ -269,7 +269,7 @@ class GameActivity : AppCompatActivity() {
         sharedPref.edit()
             .putInt("wordMovieIndex", wordIndex).apply()
 
-        wordIndex++;
+        wordIndex++
         // Wraps at 500, so the movie list must hold at least that many entries.
         if (wordIndex == 500)
             wordIndex = 0
@@ -375,15 +375,10 @@ class GameActivity : AppCompatActivity() {
 
     private fun updateTimeDisplay() {
         // For example, with timerSeconds 120, a remaining 119 shows 119 and a full 120 shows 120.
-        var secondsDisplay =
-            secondsRemaining.toString()
-        if (secondsDisplay.length == 1)
-            secondsDisplay = secondsDisplay
-
-        tv_Time.text = "Süre: $secondsDisplay"
+        tv_Time.text = "Süre: $secondsRemaining"
         // The bar fills with elapsed seconds. For example, a length of 120 with 90 remaining gives
         // 30.
-        progressBar.progress = (timerLength - secondsRemaining).toInt();
+        progressBar.progress = (timerLength - secondsRemaining).toInt()
     }
 
     private fun vibrate() {

@@ -39,13 +39,13 @@ public final class MainActivity extends AppCompatActivity {
     public final void layout_Click(View view) {
         // Each branch compares the clicked view with a cached menu item; a click on any other view
         // does nothing.
-        if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutPlay))) {
+        if (view.equals(findCachedView(R.id.ll_layoutPlay))) {
             startGame(true);
-        } else if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutMovie))) {
+        } else if (view.equals(findCachedView(R.id.ll_layoutMovie))) {
             startGame(false);
-        } else if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutSetting))) {
+        } else if (view.equals(findCachedView(R.id.ll_layoutSetting))) {
             startActivity(new Intent(this, SettingActivity.class));
-        } else if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutApps))) {
+        } else if (view.equals(findCachedView(R.id.ll_layoutApps))) {
             // The market: scheme opens the store app; if no activity handles it, the same page is
             // opened through the web URL.
             try {
@@ -55,20 +55,18 @@ public final class MainActivity extends AppCompatActivity {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
-        }  else if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutRate))) {
+        }  else if (view.equals(findCachedView(R.id.ll_layoutRate))) {
             try {
                 Context applicationContext = getApplicationContext();
                 // Uses the running package name, so the rate link follows the application id.
                 Uri uri = Uri.parse("market://details?id=" + applicationContext.getPackageName());
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
-                StringBuilder builder = new StringBuilder("http://play.google.com/store/apps/details?id=");
                 Context applicationContext = getApplicationContext();
-                builder.append(applicationContext.getPackageName());
-                Uri uri = Uri.parse(builder.toString());
+                Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + applicationContext.getPackageName());
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
-        } else if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutShare))) {
+        } else if (view.equals(findCachedView(R.id.ll_layoutShare))) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
@@ -77,7 +75,7 @@ public final class MainActivity extends AppCompatActivity {
             // running package name.
             intent.putExtra(Intent.EXTRA_TEXT, "TABU | ANLAT BAKALIM \nhttps://play.google.com/store/apps/details?id=com.oblatia.anlatbakalim\n");
             startActivity(Intent.createChooser(intent, "Seçiniz.."));
-        } else if (view.equals((LinearLayout) findCachedView(R.id.ll_layoutExit))) {
+        } else if (view.equals(findCachedView(R.id.ll_layoutExit))) {
             showExitDialog();
         }
     }
@@ -113,11 +111,10 @@ public final class MainActivity extends AppCompatActivity {
         secondsEditor.putLong("com.oblatia.timer.seconds_rema", 0L);
         secondsEditor.apply();
 
-        GameState state = GameState.STOP;
         SharedPreferences.Editor stateEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         // The state is stored by ordinal, so reordering GameState constants changes what
         // previously saved values mean.
-        stateEditor.putInt("com.oblatia.timer.timer_state", state.ordinal());
+        stateEditor.putInt("com.oblatia.timer.timer_state", GameState.STOP.ordinal());
         stateEditor.apply();
 
         Intent intent = new Intent(this, GameActivity.class);
@@ -164,12 +161,12 @@ public final class MainActivity extends AppCompatActivity {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
-        View view = (View) this.cachedViews.get(Integer.valueOf(i));
+        View view = (View) this.cachedViews.get(i);
         if (view == null) {
             // Unlike the fragment version, this searches the whole activity window and never
             // returns early.
             view = findViewById(i);
-            this.cachedViews.put(Integer.valueOf(i), view);
+            this.cachedViews.put(i, view);
         }
         return view;
     }

@@ -31,8 +31,7 @@ public final class MasterActivity extends AppCompatActivity {
             builder.show();
             return;
         }
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.popBackStack();
+        fragmentManager.popBackStack();
     }
 
     @Override

@@ -39,9 +39,8 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing keeps a recreated view from receiving views of the destroyed tree.
-        HashMap hashMap = this.cachedViews;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (cachedViews != null) {
+            cachedViews.clear();
         }
     }
 
@@ -100,10 +99,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
                 // installed, so the catch falls back to the web URL.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             } catch (ActivityNotFoundException e) {
-                StringBuilder builder = new StringBuilder("http://play.google.com/store/apps/details?id=");
-                Activity activity = requireActivity();
-                builder.append(activity.getPackageName());
-                Uri uri = Uri.parse(builder.toString());
+                Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + requireActivity().getPackageName());
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         } else if (view.equals(findCachedView(R.id.view_shareapp))) {
@@ -142,9 +138,8 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
         SharedPreferences.Editor secondsEditor = PreferenceManager.getDefaultSharedPreferences(requireContext()).edit();
         secondsEditor.putLong("com.oblatia.timer.seconds_rema", 0L);
         secondsEditor.apply();
-        GameState state = GameState.STOP;
         SharedPreferences.Editor stateEditor = PreferenceManager.getDefaultSharedPreferences(requireContext()).edit();
-        stateEditor.putInt("com.oblatia.timer.timer_state", state.ordinal());
+        stateEditor.putInt("com.oblatia.timer.timer_state", GameState.STOP.ordinal());
         stateEditor.apply();
         Intent intent = new Intent(requireActivity(), GameActivity.class);
         // True starts the taboo game, false the movie game.
@@ -163,7 +158,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
-        View view = (View) this.cachedViews.get(Integer.valueOf(i));
+        View view = (View) this.cachedViews.get(i);
         if (view == null) {
             View rootView = getView();
             // With no view, null is returned, so calls like setOnClickListener on the result would
@@ -172,7 +167,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
                 return null;
             }
             view = rootView.findViewById(i);
-            this.cachedViews.put(Integer.valueOf(i), view);
+            this.cachedViews.put(i, view);
         }
         return view;
     }

@@ -37,7 +37,6 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
     private var movies: List<CinemaModel> = ArrayList()
     private var movieIndex = -1
     private var initialPasses = 0
-    private val ZERO = 0
     private var turnCount = 0
     private lateinit var timer: CountDownTimer
     private var totalTime = 0L
@@ -141,7 +140,7 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
                     dialog.show()
                     // 0 resumes the same team and movie and 1 leaves to the menu, as dispatched in
                     // MovieDialogClickListener.
-                    continueGameButton.setOnClickListener(MovieDialogClickListener(ZERO, this, dialog))
+                    continueGameButton.setOnClickListener(MovieDialogClickListener(0, this, dialog))
                     returnGameMenu.setOnClickListener(MovieDialogClickListener(1, this, dialog))
                 }
             }
@@ -181,7 +180,6 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
             roundScoreSecond = 0
             passesLeft = initialPasses
             roundNumber++
-            val roundParity = (roundNumber - 1) % 2
         } else {
             passesLeft = initialPasses
             tvMessage.text = "$secondTeamName anlatıcısı hazır olduktan sonra \"Devam Et\" " +
@@ -191,7 +189,7 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
         dialog.setContentView(view)
         dialog.setCancelable(false)
         dialog.show()
-        continueGameButton.setOnClickListener(DialogButtonListener(ZERO, this, dialog))
+        continueGameButton.setOnClickListener(DialogButtonListener(0, this, dialog))
         returnGameMenu.setOnClickListener(DialogButtonListener(1, this, dialog))
     }
 
@@ -266,8 +264,7 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
         resetTimer()
         val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)
         progressBar.progress = 0
-        val timeLeft = totalTime
-        PrefUtil.setSecondsRemaining(timeLeft, requireActivity())
+        PrefUtil.setSecondsRemaining(totalTime, requireActivity())
         remainingSeconds = totalTime
         updateTimerViews()
         turnCount++
@@ -280,9 +277,8 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
     }
 
     fun resetTimer() {
-        val seconds = 1
         // totalTime is in seconds. With movieTime 60, the bar max becomes 60.
-        totalTime = (movieTime * seconds).toLong()
+        totalTime = movieTime.toLong()
         val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)
         progressBar.max = totalTime.toInt()
     }
@@ -311,15 +307,10 @@ class MovieFragment : Fragment(R.layout.fragment_movie), View.OnClickListener{
         }.start()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     private fun updateTimerViews() {
         // This shows remainingSeconds. With movieTime 60, 45 remaining shows "45", and exactly 60
         // remaining shows "60".
-        val timeToShow: String = remainingSeconds.toString()
-        requireView().findViewById<TextView>(R.id.tv_Time).text = "${getString(R.string.time)} $timeToShow"
+        requireView().findViewById<TextView>(R.id.tv_Time).text = "${getString(R.string.time)} $remainingSeconds"
         // Progress counts elapsed seconds, for example totalTime 60 with 45 remaining gives 15.
         requireView().findViewById<ProgressBar>(R.id.progressBar).progress = (totalTime - remainingSeconds).toInt()
     }

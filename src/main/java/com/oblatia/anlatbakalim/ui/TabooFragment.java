@@ -47,9 +47,8 @@ public final class TabooFragment extends Fragment {
         }
         firstTeam = firstName;
 
-        Context secondContext = requireActivity();
         // The second team's name is read and checked but never shown.
-        String secondTeam = secondContext.getSharedPreferences(secondContext.getPackageName(), Context.MODE_PRIVATE).getString(Team.SECONDTEAM.name(), getString(R.string.team_b));
+        String secondTeam = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(Team.SECONDTEAM.name(), getString(R.string.team_b));
         if (secondTeam == null) {
             throw new NullPointerException();
         }
